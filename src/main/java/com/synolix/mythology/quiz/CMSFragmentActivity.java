@@ -9,15 +9,25 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.facebook.HttpMethod;
+import com.facebook.Request;
+import com.facebook.Response;
+import com.facebook.Session;
 import com.kovacnicaCmsLibrary.CMSMain;
 
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Base screen for CMSMain banners and interstitials. Subclasses must call through to onResume and
  * onPause so CMSMain is started and paused along with the screen.
  */
 public class CMSFragmentActivity extends FragmentActivity implements CMSMain.CMSMainInterface {
+
+	private static final List<String> PERMISSIONS = Arrays
+			.asList("publish_actions");
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,5 +113,50 @@ public class CMSFragmentActivity extends FragmentActivity implements CMSMain.CMS
 
 	@Override
 	public void onGetCurrentServerTime(Date date) {
+	}
+
+	/**
+	 * Posts the score to me/scores only if publish_actions is already granted. Otherwise it asks
+	 * for the permission and posts nothing, so the score has to be sent again after the grant.
+	 * Needs an active session.
+	 */
+	public void setScore(String score) {
+
+		// PERMISSIONS
+		List<String> permissions = Session.getActiveSession()
+				.getPermissions();
+		if (!isSubsetOf(PERMISSIONS, permissions)) {
+			Session.NewPermissionsRequest newPermissionsRequest = new Session.NewPermissionsRequest(
+					this, PERMISSIONS);
+			Session.getActiveSession().requestNewPublishPermissions(
+					newPermissionsRequest);
+
+		} else {
+			Bundle params = new Bundle();
+			params.putString("score", "" + score);
+
+			/* make the API call */
+			Request postScoreRequest = new Request(Session.getActiveSession(),
+					"me/scores", // graph API
+					params, HttpMethod.POST,
+					new Request.Callback() {
+						@Override
+						public void onCompleted(Response response) {
+							response.getError();
+						}
+					});
+			Request.executeBatchAsync(postScoreRequest);
+		}
+	}
+
+	private boolean isSubsetOf(Collection<String> subset,
+			Collection<String> superset) {
+		for (String string : subset) {
+			if (!superset.contains(string)) {
+				return false;
+			}
+		}
+		// An empty subset counts as contained.
+		return true;
 	}
 }

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chartboost.sdk.Chartboost;
-import com.facebook.HttpMethod;
 import com.facebook.Request;
 import com.facebook.Response;
 import com.facebook.Session;
@@ -29,8 +28,6 @@ import com.synolix.mythology.quiz.helpers.SoundManager;
 import com.kovacnicaCmsLibrary.CMSMain;
 
 import java.util.Arrays;
-import java.util.Collection;
-import java.util.List;
 
 /**
  * Login screen. The user signs in with Facebook or plays as a guest, and anyone with a stored user
@@ -55,9 +52,6 @@ public class MainActivity extends CMSFragmentActivity {
 	SoundManager snd;
 	int click;
 	private boolean isResumed = false;
-
-	private static final List<String> PERMISSIONS = Arrays
-			.asList("publish_actions");
 
 	private Session.StatusCallback callback = new Session.StatusCallback() {
 
@@ -373,51 +367,6 @@ public class MainActivity extends CMSFragmentActivity {
 			actionCompleted = true;
 			makeMeRequest(session);
 		}
-	}
-
-	/**
-	 * Posts the score to me/scores only if publish_actions is already granted. Otherwise it asks
-	 * for the permission and posts nothing, so the score has to be sent again after the grant.
-	 * Needs an active session.
-	 */
-	public void setScore(String score) {
-
-		// PERMISSIONS
-		List<String> permissions = Session.getActiveSession()
-				.getPermissions();
-		if (!isSubsetOf(PERMISSIONS, permissions)) {
-			Session.NewPermissionsRequest newPermissionsRequest = new Session.NewPermissionsRequest(
-					this, PERMISSIONS);
-			Session.getActiveSession().requestNewPublishPermissions(
-					newPermissionsRequest);
-
-		} else {
-			Bundle params = new Bundle();
-			params.putString("score", "" + score);
-
-			/* make the API call */
-			Request postScoreRequest = new Request(Session.getActiveSession(),
-					"me/scores", // graph API
-					params, HttpMethod.POST,
-					new Request.Callback() {
-						@Override
-						public void onCompleted(Response response) {
-							response.getError();
-						}
-					});
-			Request.executeBatchAsync(postScoreRequest);
-		}
-	}
-
-	private boolean isSubsetOf(Collection<String> subset,
-			Collection<String> superset) {
-		for (String string : subset) {
-			if (!superset.contains(string)) {
-				return false;
-			}
-		}
-		// An empty subset counts as contained.
-		return true;
 	}
 
 	/**

@@ -216,8 +216,8 @@ public class SettingsActivity extends Activity {
 								editor = sharedPref.edit();
 								if (sharedPref.getString("userID", null) == null) {
 									editor.putString("userID", id);
-									editor.putInt("highScoree",
-											sharedPrefe.getInt("highScoree", 0));
+									editor.putInt("highScore",
+											sharedPrefe.getInt("highScore", 0));
 									// Guest coins carry over, plus the login bonus, minus the
 									// guest bonus. For example, 150 + 200 - 100 = 250. Both string
 									// resources must parse as plain integers, or parseInt throws.
@@ -250,11 +250,13 @@ public class SettingsActivity extends Activity {
 		@Override
 		public void call(Session session, SessionState state,
 				Exception exception) {
-			// Once an error arrives while offline, net stays false. Nothing in this class sets it
-			// back to true, so later session changes are skipped.
+			// An error that arrives while offline sets net false, so that change is skipped; the
+			// next change resets it, so a later login goes through.
 			if (exception != null && !netCheck()) {
 				net = false;
 				displayAlert();
+			} else {
+				net = true;
 			}
 			if (net) {
 				onSessionStateChange(session, state, exception);
