@@ -27,6 +27,10 @@ public class UiLifecycleHelper {
 		Session.callbacks.remove(callback);
 	}
 
+	public void onDestroy() {
+		Session.callbacks.remove(callback);
+	}
+
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 }

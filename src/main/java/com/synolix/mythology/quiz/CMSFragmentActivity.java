@@ -92,9 +92,10 @@ public class CMSFragmentActivity extends FragmentActivity implements CMSMain.CMS
 
 		// add coins
 		SharedPreferences userToPlay = getSharedPreferences("ActivePlayer", 0);
-		// The reward is added to the coins in the file named by the active user id. For example,
+		// The reward is added to the coins in the file named by the active user id, or in the Guest
+		// file when none is stored. For example,
 		// 50 stored coins and a watch_video value of "10" store 60.
-		String USER_ID = userToPlay.getString("userID", null);
+		String USER_ID = userToPlay.getString("userID", "Guest");
 		SharedPreferences playFile = getSharedPreferences(USER_ID, 0);
 		Editor editor = playFile.edit();
 

@@ -42,7 +42,7 @@ public class MainActivity extends CMSFragmentActivity {
 	 */
 	boolean actionCompleted = false;
 	/**
-	 * Set when Play or the me request starts, so repeated taps on Play are ignored.
+	 * Set when Play starts or the me request returns a user, so repeated taps on Play are ignored.
 	 */
 	boolean clicked = false;
 	String id;
@@ -176,6 +176,7 @@ public class MainActivity extends CMSFragmentActivity {
 		super.onDestroy();
 
 		Chartboost.onDestroy(this);
+		uiHelper.onDestroy();
 	}
 
 	@Override
@@ -266,9 +267,9 @@ public class MainActivity extends CMSFragmentActivity {
 						@Override
 						public void onCompleted(final GraphUser user,
 								Response response) {
-							clicked = true;
 							// If the response is successful
 							if (user != null) {
+								clicked = true;
 								id = user.getId();
 								// second param is the mode of the file, private
 								// mode is only available for this app

@@ -1,6 +1,7 @@
 package com.synolix.mythology.quiz;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -186,7 +187,11 @@ public class MainMenuActivity extends CMSFragmentActivity {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri
 						.parse("market://search?q=pub:Example Games"));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// no store app to open the link
+				}
 			}
 		});
 	}

@@ -184,6 +184,13 @@ public class SettingsActivity extends Activity {
 		isResumed = false;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		uiHelper.onDestroy();
+	}
+
 	/**
 	 * The request only runs for an opened session and completes asynchronously. The callback
 	 * finishes this activity even when no user comes back.

@@ -72,7 +72,7 @@ public class ShopActivity extends CMSFragmentActivity {
 			runOnUiThread(new Runnable() {
 				public void run() {
 					sharedPrefe = getSharedPreferences("ActivePlayer", 0);
-					String s = sharedPrefe.getString("userID", null);
+					String s = sharedPrefe.getString("userID", "Guest");
 					SharedPreferences sharedPref = getSharedPreferences(s, 0);
 					editor = sharedPref.edit();
 					int free = sharedPref.getInt("coins", 0);
@@ -226,7 +226,7 @@ public class ShopActivity extends CMSFragmentActivity {
 
 						// A null userID means a guest, who gets like_page_coins in the "Guest"
 						// file with highScore reset to 0. A logged-in player gets
-						// invate_friend_coins in their own file.
+						// like_page_coins in their own file.
 						if (id == null) {
 							sharedPref = getSharedPreferences("Guest", 0);
 							editor = sharedPref.edit();
@@ -237,7 +237,7 @@ public class ShopActivity extends CMSFragmentActivity {
 						} else {
 							sharedPref = getSharedPreferences(id, 0);
 							editor = sharedPref.edit();
-							int coins = Integer.parseInt(getString(R.string.invate_friend_coins)) + sharedPref.getInt("coins", 0);
+							int coins = Integer.parseInt(getString(R.string.like_page_coins)) + sharedPref.getInt("coins", 0);
 							editor.putInt("coins", coins);
 							editor.commit();
 						}

@@ -58,6 +58,16 @@ public class LoginTest extends QuizTestBase {
 	}
 
 	@Test
+	public void guestPlayStillOpensTheMenuAfterAProfileRequestFails() {
+		MainActivity main = start(MainActivity.class);
+		main.findViewById(R.id.login_button).performClick();
+		Session.getActiveSession().closeAndClearTokenInformation();
+		idle();
+		click(main, R.id.guestPlay);
+		assertEquals(".MainMenuActivity", nextName());
+	}
+
+	@Test
 	public void storedPlayerGoesStraightToTheMenu() {
 		playAs("Guest");
 		assertTrue(start(MainActivity.class).isFinishing());

@@ -45,6 +45,14 @@ public class ShopTest extends QuizTestBase {
 	}
 
 	@Test
+	public void videosRewardAGuestWithNoStoredIdInTheGuestFile() {
+		prefs("ActivePlayer").edit().remove("userID").commit();
+		click(shop, R.id.shop_adColony);
+		click(shop, R.id.shop_chartboost);
+		assertEquals(20, prefs("Guest").getInt("coins", 0));
+	}
+
+	@Test
 	public void likePageGrantsCoinsOncePerDevice() {
 		click(shop, R.id.shop_like);
 		assertEquals("fb://profile/100000000000002",
