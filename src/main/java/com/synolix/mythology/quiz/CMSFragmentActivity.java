@@ -91,12 +91,12 @@ public class CMSFragmentActivity extends FragmentActivity implements CMSMain.CMS
 	public void onRewardForVideo() {
 
 		// add coins
-		SharedPreferences userToPlay = getSharedPreferences("ActivePlayer", 0);
+		SharedPreferences userToPlay = getSharedPreferences("ActivePlayer", MODE_PRIVATE);
 		// The reward is added to the coins in the file named by the active user id, or in the Guest
 		// file when none is stored. For example,
 		// 50 stored coins and a watch_video value of "10" store 60.
 		String USER_ID = userToPlay.getString("userID", "Guest");
-		SharedPreferences playFile = getSharedPreferences(USER_ID, 0);
+		SharedPreferences playFile = getSharedPreferences(USER_ID, MODE_PRIVATE);
 		Editor editor = playFile.edit();
 
 		// get current coins

@@ -114,7 +114,7 @@ public class SettingsActivity extends Activity {
 		
 		final RelativeLayout sound_btn = (RelativeLayout) findViewById(R.id.sound_btn);
 		SharedPreferences sharedPrefer = getSharedPreferences(
-				"Sound", 0);
+				"Sound", MODE_PRIVATE);
 		 // "Sound"/"on" is 1 for on and 0 for off, and a missing key counts as on. Any other value
 		 // leaves the layout's default background.
 		 if(sharedPrefer.getInt("on", 1) == 1){
@@ -131,7 +131,7 @@ public class SettingsActivity extends Activity {
 				public void onClick(View v) {
 
 					SharedPreferences sharedPrefer = getSharedPreferences(
-							"Sound", 0);
+							"Sound", MODE_PRIVATE);
 					SharedPreferences.Editor editor = sharedPrefer.edit();
 					
 					// A missing key reads as on, so the first tap on a fresh install turns sound
@@ -208,7 +208,7 @@ public class SettingsActivity extends Activity {
 								id = user.getId();
 
 								SharedPreferences sharedPref = getSharedPreferences(
-										"ActivePlayer", 0);
+										"ActivePlayer", MODE_PRIVATE);
 								SharedPreferences.Editor editor = sharedPref
 										.edit();
 								editor.putString("userID", id);
@@ -217,9 +217,9 @@ public class SettingsActivity extends Activity {
 								// Each Facebook user gets a preferences file named by their id. It
 								// is seeded only when that file has no userID yet, so later logins
 								// never re-grant the bonus.
-								sharedPref = getSharedPreferences(id, 0);
+								sharedPref = getSharedPreferences(id, MODE_PRIVATE);
 								SharedPreferences sharedPrefe = getSharedPreferences(
-										"Guest", 0);
+										"Guest", MODE_PRIVATE);
 								editor = sharedPref.edit();
 								if (sharedPref.getString("userID", null) == null) {
 									editor.putString("userID", id);
@@ -330,7 +330,7 @@ public class SettingsActivity extends Activity {
 
 		} else {
 
-			SharedPreferences sharedPref = getSharedPreferences("ActivePlayer", 0);
+			SharedPreferences sharedPref = getSharedPreferences("ActivePlayer", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPref.edit();
 			// Putting null removes the key, so later getString("userID", null) calls read null,
 			// which means a guest.

@@ -71,9 +71,9 @@ public class ShopActivity extends CMSFragmentActivity {
 			// whichever thread the SDK calls back on.
 			runOnUiThread(new Runnable() {
 				public void run() {
-					sharedPrefe = getSharedPreferences("ActivePlayer", 0);
+					sharedPrefe = getSharedPreferences("ActivePlayer", MODE_PRIVATE);
 					String s = sharedPrefe.getString("userID", "Guest");
-					SharedPreferences sharedPref = getSharedPreferences(s, 0);
+					SharedPreferences sharedPref = getSharedPreferences(s, MODE_PRIVATE);
 					editor = sharedPref.edit();
 					int free = sharedPref.getInt("coins", 0);
 					// The SDK's reward argument is ignored, and the amount comes from watch_video,
@@ -183,7 +183,7 @@ public class ShopActivity extends CMSFragmentActivity {
 
 		// "liked" sits in the shared ActivePlayer file, so one like hides this tile for guests and
 		// every logged-in player on the device.
-		sharedPref = getSharedPreferences("ActivePlayer", 0);
+		sharedPref = getSharedPreferences("ActivePlayer", MODE_PRIVATE);
 		if (sharedPref.getBoolean("liked", false)) {
 			like_page.setVisibility(View.GONE);
 		}
@@ -198,7 +198,7 @@ public class ShopActivity extends CMSFragmentActivity {
 
 					Context context = getApplicationContext();
 					SharedPreferences soundSave = context.getSharedPreferences(
-							"Sound", 0);
+							"Sound", MODE_PRIVATE);
 					if (soundSave.getInt("on", 1) == 1) {
 						snd.play(click);
 
@@ -214,28 +214,28 @@ public class ShopActivity extends CMSFragmentActivity {
 
 					like_page.setVisibility(View.GONE);
 
-					sharedPref = getSharedPreferences("ActivePlayer", 0);
+					sharedPref = getSharedPreferences("ActivePlayer", MODE_PRIVATE);
 					// Coins are granted only the first time "liked" is set.
 					if (!sharedPref.getBoolean("liked", false)) {
 						SharedPreferences.Editor editor = sharedPref.edit();
 						editor.putBoolean("liked", true);
 						editor.commit();
 
-						sharedPref = getSharedPreferences("ActivePlayer", 0);
+						sharedPref = getSharedPreferences("ActivePlayer", MODE_PRIVATE);
 						String id = sharedPref.getString("userID", null);
 
 						// A null userID means a guest, who gets like_page_coins in the "Guest"
 						// file with highScore reset to 0. A logged-in player gets
 						// like_page_coins in their own file.
 						if (id == null) {
-							sharedPref = getSharedPreferences("Guest", 0);
+							sharedPref = getSharedPreferences("Guest", MODE_PRIVATE);
 							editor = sharedPref.edit();
 							int co = Integer.parseInt(getString(R.string.like_page_coins)) + sharedPref.getInt("coins", 0);
 							editor.putInt("coins", co);
 							editor.putInt("highScore", 0);
 							editor.commit();
 						} else {
-							sharedPref = getSharedPreferences(id, 0);
+							sharedPref = getSharedPreferences(id, MODE_PRIVATE);
 							editor = sharedPref.edit();
 							int coins = Integer.parseInt(getString(R.string.like_page_coins)) + sharedPref.getInt("coins", 0);
 							editor.putInt("coins", coins);

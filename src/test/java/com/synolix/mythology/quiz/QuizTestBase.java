@@ -62,7 +62,7 @@ public abstract class QuizTestBase {
 	}
 
 	SharedPreferences prefs(String name) {
-		return app.getSharedPreferences(name, 0);
+		return app.getSharedPreferences(name, Application.MODE_PRIVATE);
 	}
 
 	String userId() {
