@@ -95,20 +95,20 @@ public class CMSFragmentActivity extends FragmentActivity implements CMSMain.CMS
 		// The reward is added to the coins in the file named by the active user id, or in the Guest
 		// file when none is stored. For example,
 		// 50 stored coins and a watch_video value of "10" store 60.
-		String USER_ID = userToPlay.getString("userID", "Guest");
-		SharedPreferences playFile = getSharedPreferences(USER_ID, MODE_PRIVATE);
+		String userId = userToPlay.getString("userID", "Guest");
+		SharedPreferences playFile = getSharedPreferences(userId, MODE_PRIVATE);
 		Editor editor = playFile.edit();
 
 		// get current coins
 		int coinsTotal = playFile.getInt("coins", 0);
 		// video show and get reward
-		int coinEx = Integer.parseInt(getString(R.string.watch_video));
+		int rewardCoins = Integer.parseInt(getString(R.string.watch_video));
 		// set coins
-		editor.putInt("coins", coinsTotal + coinEx);
+		editor.putInt("coins", coinsTotal + rewardCoins);
 		editor.commit();
 		// user feedback
 		Toast.makeText(CMSFragmentActivity.this,
-				getString(R.string.dialog_coins_txt) + " " + String.valueOf(coinEx),
+				getString(R.string.dialog_coins_txt) + " " + String.valueOf(rewardCoins),
 				Toast.LENGTH_LONG).show();
 	}
 

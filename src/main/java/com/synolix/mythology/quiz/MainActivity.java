@@ -320,21 +320,21 @@ public class MainActivity extends CMSFragmentActivity {
 	// Check for internet connection
 	public boolean netCheck() {
 		boolean isConnected = false;
-		ConnectivityManager CManager = (ConnectivityManager) this
+		ConnectivityManager connectivityManager = (ConnectivityManager) this
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Checks Wi-Fi first, then mobile, then the active network. Returns true if any of them is
 		// connected.
-		NetworkInfo NInfo = CManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-		if (NInfo != null && NInfo.isConnected()) {
+		if (networkInfo != null && networkInfo.isConnected()) {
 			isConnected = true;
 		} else {
-			NInfo = CManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			if (NInfo != null && NInfo.isConnected()) {
+			networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			if (networkInfo != null && networkInfo.isConnected()) {
 				isConnected = true;
 			} else {
-				NInfo = CManager.getActiveNetworkInfo();
-				if (NInfo != null && NInfo.isConnected()) {
+				networkInfo = connectivityManager.getActiveNetworkInfo();
+				if (networkInfo != null && networkInfo.isConnected()) {
 					isConnected = true;
 				}
 			}

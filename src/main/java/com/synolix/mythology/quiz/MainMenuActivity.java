@@ -64,8 +64,8 @@ public class MainMenuActivity extends CMSFragmentActivity {
 		menuShopText.setTypeface(font);
 
 		// set onClick listener for this layout
-		RelativeLayout PLAY_BTN = (RelativeLayout) findViewById(R.id.menuPlay);
-		PLAY_BTN.setOnClickListener(new View.OnClickListener() {
+		RelativeLayout playBtn = (RelativeLayout) findViewById(R.id.menuPlay);
+		playBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (!clicked) {
 					clicked = true;
@@ -83,8 +83,8 @@ public class MainMenuActivity extends CMSFragmentActivity {
 			}
 		});
 
-		RelativeLayout BOARD_BTN = (RelativeLayout) findViewById(R.id.menuBoard);
-		BOARD_BTN.setOnClickListener(new View.OnClickListener() {
+		RelativeLayout boardBtn = (RelativeLayout) findViewById(R.id.menuBoard);
+		boardBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (!clicked) {
 					clicked = true;
@@ -124,8 +124,8 @@ public class MainMenuActivity extends CMSFragmentActivity {
 			}
 		});
 
-		RelativeLayout SETTINGS_BTN = (RelativeLayout) findViewById(R.id.menuSettings);
-		SETTINGS_BTN.setOnClickListener(new View.OnClickListener() {
+		RelativeLayout settingsBtn = (RelativeLayout) findViewById(R.id.menuSettings);
+		settingsBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (!clicked) {
 					clicked = true;
@@ -143,8 +143,8 @@ public class MainMenuActivity extends CMSFragmentActivity {
 			}
 		});
 
-		RelativeLayout shop_btn = (RelativeLayout) findViewById(R.id.menuShop);
-		shop_btn.setOnClickListener(new View.OnClickListener() {
+		RelativeLayout shopBtn = (RelativeLayout) findViewById(R.id.menuShop);
+		shopBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				// sound
@@ -167,14 +167,14 @@ public class MainMenuActivity extends CMSFragmentActivity {
 						MODE_PRIVATE).getInt("on", 1) == 1) {
 					snd.play(click);
 				}
-				InstructionsDialog iDial = new InstructionsDialog(
+				InstructionsDialog instructionsDialog = new InstructionsDialog(
 						MainMenuActivity.this);
-				iDial.show();
+				instructionsDialog.show();
 				// Stretches the dialog to fill the screen and hides the status bar.
-				iDial.getWindow().setLayout(
+				instructionsDialog.getWindow().setLayout(
 						LayoutParams.MATCH_PARENT,
 						LayoutParams.MATCH_PARENT);
-				iDial.getWindow().setFlags(
+				instructionsDialog.getWindow().setFlags(
 						WindowManager.LayoutParams.FLAG_FULLSCREEN,
 						WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			}
@@ -211,8 +211,8 @@ public class MainMenuActivity extends CMSFragmentActivity {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
 								if (title.equalsIgnoreCase(getString(R.string.youAreGuest))) {
-									Intent iStngs = new Intent(getApplicationContext(), SettingsActivity.class);
-									startActivity(iStngs);
+									Intent settingsIntent = new Intent(getApplicationContext(), SettingsActivity.class);
+									startActivity(settingsIntent);
 								}
 							}
 						}).show();
@@ -222,17 +222,17 @@ public class MainMenuActivity extends CMSFragmentActivity {
 	public boolean netCheck() {
 		// Same check as the login screen: Wi-Fi, then mobile, then the active network.
 		boolean isConnected = false;
-		ConnectivityManager CManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo NInfo = CManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if (NInfo != null && NInfo.isConnected()) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		if (networkInfo != null && networkInfo.isConnected()) {
 			isConnected = true;
 		} else {
-			NInfo = CManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			if (NInfo != null && NInfo.isConnected()) {
+			networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			if (networkInfo != null && networkInfo.isConnected()) {
 				isConnected = true;
 			} else {
-				NInfo = CManager.getActiveNetworkInfo();
-				if (NInfo != null && NInfo.isConnected()) {
+				networkInfo = connectivityManager.getActiveNetworkInfo();
+				if (networkInfo != null && networkInfo.isConnected()) {
 					isConnected = true;
 				}
 			}
@@ -248,11 +248,11 @@ public class MainMenuActivity extends CMSFragmentActivity {
 		// Enables the menu buttons again after returning from a screen they launched.
 		clicked = false;
 
-		SharedPreferences open = getSharedPreferences("ActivePlayer",
+		SharedPreferences activePlayer = getSharedPreferences("ActivePlayer",
 				Context.MODE_PRIVATE);
-		String USER_ID = open.getString("userID", null);
+		String userId = activePlayer.getString("userID", null);
 
-		getSharedPreferences(USER_ID, Context.MODE_PRIVATE);
+		getSharedPreferences(userId, Context.MODE_PRIVATE);
 	}
 
 	@Override

@@ -113,14 +113,14 @@ public class SettingsActivity extends Activity {
 
 		
 		final RelativeLayout sound_btn = (RelativeLayout) findViewById(R.id.sound_btn);
-		SharedPreferences sharedPrefer = getSharedPreferences(
+		SharedPreferences soundPref = getSharedPreferences(
 				"Sound", MODE_PRIVATE);
 		 // "Sound"/"on" is 1 for on and 0 for off, and a missing key counts as on. Any other value
 		 // leaves the layout's default background.
-		 if(sharedPrefer.getInt("on", 1) == 1){
+		 if(soundPref.getInt("on", 1) == 1){
 			 int resourceId = getResources().getIdentifier("sound_on_btn", "drawable", getPackageName());
 			 sound_btn.setBackgroundResource(resourceId);
-		 }else if(sharedPrefer.getInt("on", 1) == 0){
+		 }else if(soundPref.getInt("on", 1) == 0){
 			 int resourceId = getResources().getIdentifier("sound_off_btn", "drawable", getPackageName());
 			 sound_btn.setBackgroundResource(resourceId);
 		 }
@@ -130,13 +130,13 @@ public class SettingsActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 
-					SharedPreferences sharedPrefer = getSharedPreferences(
+					SharedPreferences soundPref = getSharedPreferences(
 							"Sound", MODE_PRIVATE);
-					SharedPreferences.Editor editor = sharedPrefer.edit();
+					SharedPreferences.Editor editor = soundPref.edit();
 					
 					// A missing key reads as on, so the first tap on a fresh install turns sound
 					// off.
-					if(sharedPrefer.getInt("on", 1) == 1){
+					if(soundPref.getInt("on", 1) == 1){
 						editor.putInt("on",0);
 						editor.commit();
 						int resourceId = getResources().getIdentifier("sound_off_btn", "drawable", getPackageName());
@@ -151,7 +151,7 @@ public class SettingsActivity extends Activity {
 					
 					// This reads the value just committed, so the click plays only when the tap
 					// turned sound on.
-					if(sharedPrefer.getInt("on", 1) == 1){
+					if(soundPref.getInt("on", 1) == 1){
 						snd.play(click);
 					}
 					
@@ -218,20 +218,20 @@ public class SettingsActivity extends Activity {
 								// is seeded only when that file has no userID yet, so later logins
 								// never re-grant the bonus.
 								sharedPref = getSharedPreferences(id, MODE_PRIVATE);
-								SharedPreferences sharedPrefe = getSharedPreferences(
+								SharedPreferences guestPref = getSharedPreferences(
 										"Guest", MODE_PRIVATE);
 								editor = sharedPref.edit();
 								if (sharedPref.getString("userID", null) == null) {
 									editor.putString("userID", id);
 									editor.putInt("highScore",
-											sharedPrefe.getInt("highScore", 0));
+											guestPref.getInt("highScore", 0));
 									// Guest coins carry over, plus the login bonus, minus the
 									// guest bonus. For example, 150 + 200 - 100 = 250. Both string
 									// resources must parse as plain integers, or parseInt throws.
-									int co = sharedPrefe.getInt("coins", 0)
+									int coins = guestPref.getInt("coins", 0)
 											+ Integer.parseInt(getString(R.string.login_coins))
 											- Integer.parseInt(getString(R.string.guest_coins));
-									editor.putInt("coins", co);
+									editor.putInt("coins", coins);
 									
 									editor.putBoolean("posteed", false);
 									editor.commit();
@@ -277,19 +277,19 @@ public class SettingsActivity extends Activity {
 	 * that order.
 	 */
 	public boolean netCheck() {
-		ConnectivityManager connec = (ConnectivityManager) this
+		ConnectivityManager connectivityManager = (ConnectivityManager) this
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifi = connec
+		NetworkInfo wifi = connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (wifi != null && wifi.isConnected()) {
 			return true;
 		}
-		NetworkInfo mobile = connec
+		NetworkInfo mobile = connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		if (mobile != null && mobile.isConnected()) {
 			return true;
 		}
-		NetworkInfo activeNetwork = connec.getActiveNetworkInfo();
+		NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 		if (activeNetwork != null && activeNetwork.isConnected()) {
 			return true;
 		}

@@ -23,7 +23,7 @@ import com.kovacnicaCmsLibrary.CMSMain;
  * once.
  */
 public class ShopActivity extends CMSFragmentActivity {
-	SharedPreferences sharedPref, sharedPrefe;
+	SharedPreferences sharedPref, activePlayer;
 	RelativeLayout like_page;
 	SharedPreferences.Editor editor;
 	boolean clicked = false;
@@ -71,19 +71,19 @@ public class ShopActivity extends CMSFragmentActivity {
 			// whichever thread the SDK calls back on.
 			runOnUiThread(new Runnable() {
 				public void run() {
-					sharedPrefe = getSharedPreferences("ActivePlayer", MODE_PRIVATE);
-					String s = sharedPrefe.getString("userID", "Guest");
-					SharedPreferences sharedPref = getSharedPreferences(s, MODE_PRIVATE);
+					activePlayer = getSharedPreferences("ActivePlayer", MODE_PRIVATE);
+					String userId = activePlayer.getString("userID", "Guest");
+					SharedPreferences sharedPref = getSharedPreferences(userId, MODE_PRIVATE);
 					editor = sharedPref.edit();
-					int free = sharedPref.getInt("coins", 0);
+					int coinsTotal = sharedPref.getInt("coins", 0);
 					// The SDK's reward argument is ignored, and the amount comes from watch_video,
 					// which must parse as an integer. For example, 40 coins + 25 = 65.
-					int cur_coins = Integer.parseInt(getString(R.string.watch_video));
-					int total = free + cur_coins;
+					int rewardCoins = Integer.parseInt(getString(R.string.watch_video));
+					int total = coinsTotal + rewardCoins;
 					editor.putInt("coins", total);
 					editor.commit();
 					Toast.makeText(ShopActivity.this,
-							getString(R.string.dialog_coins_txt) + " " + String.valueOf(cur_coins),
+							getString(R.string.dialog_coins_txt) + " " + String.valueOf(rewardCoins),
 							Toast.LENGTH_LONG).show();
 				}
 			});
@@ -230,8 +230,8 @@ public class ShopActivity extends CMSFragmentActivity {
 						if (id == null) {
 							sharedPref = getSharedPreferences("Guest", MODE_PRIVATE);
 							editor = sharedPref.edit();
-							int co = Integer.parseInt(getString(R.string.like_page_coins)) + sharedPref.getInt("coins", 0);
-							editor.putInt("coins", co);
+							int coins = Integer.parseInt(getString(R.string.like_page_coins)) + sharedPref.getInt("coins", 0);
+							editor.putInt("coins", coins);
 							editor.putInt("highScore", 0);
 							editor.commit();
 						} else {
