@@ -298,7 +298,7 @@ public class SettingsActivity extends Activity {
 	}
 
 	public void displayAlert() {
-		AlertDialog alertDialog = new AlertDialog.Builder(SettingsActivity.this)
+		new AlertDialog.Builder(SettingsActivity.this)
 		.setMessage(
 				"Please check your Internet connection and try again")
 				.setTitle("Network Error").setCancelable(true)

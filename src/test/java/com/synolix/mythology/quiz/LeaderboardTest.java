@@ -9,7 +9,7 @@ import com.facebook.Session;
 
 import org.junit.Test;
 
-/** Job 25: the leaderboard. */
+/** The leaderboard. */
 public class LeaderboardTest extends QuizTestBase {
 
 	void postScore(String score) {

@@ -14,7 +14,7 @@ import com.facebook.Session;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Jobs 1-7 and 26: the login screen, posting a score and the reminder. */
+/** The login screen, posting a score and the reminder. */
 public class LoginTest extends QuizTestBase {
 
 	@Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 8-14: the main menu. */
+/** The main menu. */
 public class MenuTest extends QuizTestBase {
 
 	MainMenuActivity menu;

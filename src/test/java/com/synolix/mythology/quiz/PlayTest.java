@@ -11,7 +11,7 @@ import com.facebook.Session;
 
 import org.junit.Test;
 
-/** Jobs 23-24: the quiz, its game over, the posted high score and try again. */
+/** The quiz, its game over, the posted high score and try again. */
 public class PlayTest extends QuizTestBase {
 
 	PlayActivity play;

@@ -16,7 +16,7 @@ import com.synolix.mythology.quiz.helpers.SoundManager;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 15-19: the settings screen. */
+/** The settings screen. */
 public class SettingsTest extends QuizTestBase {
 
 	static boolean clicked(SoundManager sounds) {

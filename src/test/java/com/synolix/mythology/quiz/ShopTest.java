@@ -10,7 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 20-22: the shop. */
+/** The shop. */
 public class ShopTest extends QuizTestBase {
 
 	ShopActivity shop;
